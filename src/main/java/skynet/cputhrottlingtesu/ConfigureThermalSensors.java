@@ -529,16 +529,7 @@ public class ConfigureThermalSensors extends AppCompatActivity {
                             ss = reader2.readLine();
                             if (ss != null)
                             {
-                                // Text longer than 8 characters is cut to its first 6 before
-                                // parsing.
-                                if ((ss).length() > 8) ss = ss.substring(0, 6);
-                                // Text that is not an integer shows as 0.
-                                try { z = Integer.parseInt(ss);} catch (NumberFormatException nfe) {z = 0;}
-                                // Any reading of three or more digits is divided by 10 until it
-                                // fits in two digits, so millidegree text such as "45000" becomes
-                                // 45000, 4500, 450, 45, and a plain "38" stays 38.
-                                while (z > 99) { z /= 10;}
-                                nizT[i] = z;
+                                nizT[i] = skalirajTemperaturu(ss);
                             }
                             reader2.close();
                         } catch (IOException ioe) {}
@@ -773,10 +764,28 @@ public class ConfigureThermalSensors extends AppCompatActivity {
     }
 
     /**
+     * Degrees from the text of a thermal zone's temp file; MainActivity's monitor scales the same
+     * way.
+     */
+    static int skalirajTemperaturu(String ss) {
+        int z;
+        // Text longer than 8 characters is cut to its first 6 before
+        // parsing.
+        if ((ss).length() > 8) ss = ss.substring(0, 6);
+        // Text that is not an integer shows as 0.
+        try { z = Integer.parseInt(ss);} catch (NumberFormatException nfe) {z = 0;}
+        // Any reading of three or more digits is divided by 10 until it
+        // fits in two digits, so millidegree text such as "45000" becomes
+        // 45000, 4500, 450, 45, and a plain "38" stays 38.
+        while (z > 99) { z /= 10;}
+        return z;
+    }
+
+    /**
      * Counts the cpuN entries under /sys/devices/system/cpu; returns 1 when the directory cannot
      * be listed.
      */
-    private static int getNumCores() {
+    static int getNumCores() {
         int x = 1;
         try {
             class CpuFilter implements FileFilter {
