@@ -725,12 +725,14 @@ public class Test extends AppCompatActivity {
         View view =findViewById(R.id.activity_test);
         view.setKeepScreenOn(false);
         // A back press cancels a run the same way Stop does, by clearing the flags and renewing
-        // the token. Only the first 20 native stop calls and kojaRadi slots are touched here.
+        // the token, and makes all 40 native stop calls and sets all 40 kojaRadi slots.
         radi=false;testRadi=false;kojiPritisakNaStart=System.currentTimeMillis();
         NitC.StopSve0o();NitC.StopSve1o();NitC.StopSve2o();NitC.StopSve3o();NitC.StopSve4o();NitC.StopSve5o();NitC.StopSve6o();NitC.StopSve7o();
         NitC.StopSve8o();NitC.StopSve9o();NitC.StopSve10o();NitC.StopSve11o();NitC.StopSve12o();NitC.StopSve13o();NitC.StopSve14o();NitC.StopSve15o();
-        NitC.StopSve16o();NitC.StopSve17o();NitC.StopSve18o();NitC.StopSve19o();
-        for (i = 0; i < 20; i++){
+        NitC.StopSve16o();NitC.StopSve17o();NitC.StopSve18o();NitC.StopSve19o();NitC.StopSve20o();NitC.StopSve21o();NitC.StopSve22o();NitC.StopSve23o();
+        NitC.StopSve24o();NitC.StopSve25o();NitC.StopSve26o();NitC.StopSve27o();NitC.StopSve28o();NitC.StopSve29o();NitC.StopSve30o();NitC.StopSve31o();
+        NitC.StopSve32o();NitC.StopSve33o();NitC.StopSve34o();NitC.StopSve35o();NitC.StopSve36o();NitC.StopSve37o();NitC.StopSve38o();NitC.StopSve39o();
+        for (i = 0; i < 40; i++){
             NitC.kojaRadi[i]=true;
         }
         spinner1.setEnabled(true);
