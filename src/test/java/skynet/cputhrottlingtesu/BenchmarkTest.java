@@ -1,0 +1,127 @@
+package skynet.cputhrottlingtesu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The benchmark screen, Test, and the native search behind its C phases. */
+@RunWith(RobolectricTestRunner.class)
+public class BenchmarkTest {
+
+    @After
+    public void zaustavi() throws Exception {
+        Pomoc.zaustaviSve();
+    }
+
+    private static String tekst(skynet.cputhrottlingtesu.Test ekran, int id) {
+        return ((TextView) ekran.findViewById(id)).getText().toString();
+    }
+
+    /** Starts the benchmark from the main screen, as the app does; 0 picks 10s, 1 is the 20s that the screen selects. */
+    private static skynet.cputhrottlingtesu.Test pokreni(int duzina) throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        skynet.cputhrottlingtesu.Test ekran = Robolectric.buildActivity(skynet.cputhrottlingtesu.Test.class).setup().get();
+        ((Spinner) ekran.findViewById(R.id.spinner2)).setSelection(duzina);
+        Pomoc.cekaj(100);
+        assertEquals(duzina == 0 ? 10000 : 20000, skynet.cputhrottlingtesu.Test.duzinaTesta);
+        ekran.findViewById(R.id.button5).performClick();
+        return ekran;
+    }
+
+    private static void cekajFazu(skynet.cputhrottlingtesu.Test ekran, int id, String faza) throws Exception {
+        for (int k = 0; k < 300 && !tekst(ekran, id).equals(faza); k++) Pomoc.cekaj(50);
+        assertEquals(faza, tekst(ekran, id));
+    }
+
+    private static boolean radeNativnePretrage() {
+        for (Thread nit : Thread.getAllStackTraces().keySet()) if (nit instanceof NitC && nit.isAlive()) return true;
+        return false;
+    }
+
+    @Test
+    public void aWholeRunScoresEveryPhaseAndReopeningShowsTheResults() throws Exception {
+        // Robolectric's spinner calls its listener inside setSelection, so the reopened screen
+        // already holds the 20s it selects in onCreate (a device does that after layout): the run
+        // takes that length, so both divide alike.
+        skynet.cputhrottlingtesu.Test ekran = pokreni(1);
+        MainActivity.cpuMonitor = false;
+        for (int k = 0; k < 600 && skynet.cputhrottlingtesu.Test.radi; k++) Pomoc.cekaj(50);
+        Pomoc.cekaj(100);
+        int[] poeni = {R.id.textView7, R.id.textView8, R.id.textView9, R.id.textView10};
+        for (int id : poeni) assertTrue(tekst(ekran, id), tekst(ekran, id).matches("[1-9]\\d* points"));
+        String kraj = tekst(ekran, R.id.textView6);
+        assertTrue(kraj, kraj.matches("Total \\d+ points\n(JAVA was .* than native C|Native C was .* than JAVA|Native C and JAVA had same performance)"));
+        assertEquals("Multi thread C", tekst(ekran, R.id.textView5));
+
+        skynet.cputhrottlingtesu.Test opet = Robolectric.buildActivity(skynet.cputhrottlingtesu.Test.class).setup().get();
+        assertEquals(kraj, tekst(opet, R.id.textView6));
+        for (int id : poeni) assertEquals(tekst(ekran, id), tekst(opet, id));
+    }
+
+    @Test
+    public void stopDuringACPhaseLeavesNoNativeSearchRunning() throws Exception {
+        skynet.cputhrottlingtesu.Test ekran = pokreni(0);
+        MainActivity.cpuMonitor = false;
+        cekajFazu(ekran, R.id.textView4, "Working 3/4");
+        Pomoc.cekaj(900);
+        assertTrue(radeNativnePretrage());
+        ekran.findViewById(R.id.button5).performClick();
+        assertEquals("Stopped before the end", tekst(ekran, R.id.textView6));
+        Pomoc.cekaj(500);
+        assertFalse(radeNativnePretrage());
+        assertEquals("Start Bencmark", tekst(ekran, R.id.button5));
+    }
+
+    @Test
+    public void backDuringTheMultiThreadCPhaseCancelsTheRun() throws Exception {
+        skynet.cputhrottlingtesu.Test ekran = pokreni(0);
+        assertFalse(MainActivity.monitirRadi);
+        cekajFazu(ekran, R.id.textView5, "Working 4/4");
+        Pomoc.cekaj(900);
+        assertTrue(radeNativnePretrage());
+        ekran.onBackPressed();
+        Pomoc.cekaj(500);
+        assertFalse(radeNativnePretrage());
+        assertTrue(ekran.isFinishing() && MainActivity.monitirRadi);
+    }
+
+    private static NitC pretraga(int trazeniBroj, long ms) throws Exception {
+        skynet.cputhrottlingtesu.Test.trazeniBroj = trazeniBroj;
+        skynet.cputhrottlingtesu.Test.brojBrojeva = 6;
+        for (int k = 0; k < 6; k++) skynet.cputhrottlingtesu.Test.a[k] = k + 2;
+        skynet.cputhrottlingtesu.Test.kojiPritisakNaStart = 7;
+        skynet.cputhrottlingtesu.Test.brojProlaza = 0;
+        skynet.cputhrottlingtesu.Test.problem = false;
+        for (int k = 0; k < 40; k++) NitC.kojaRadi[k] = k == 5;
+        NitC nit = new NitC(0, 1, 7);
+        nit.start();
+        Thread.sleep(ms);
+        NitC.StopSve5o();
+        nit.join(5000);
+        assertEquals(5, nit.kojaNit);
+        return nit;
+    }
+
+    @Test
+    public void theNativeSearchFindsTheNearestWholeResultAndCountsPasses() throws Exception {
+        NitC nit = pretraga(1234, 1500);
+        // from 2 and 3 in front, with 4..7, the nearest whole result to 1234 is 1236
+        assertEquals(1236, nit.najboljeResenje);
+        assertTrue(nit.brojProlaza > 0);
+        assertEquals(nit.brojProlaza, skynet.cputhrottlingtesu.Test.brojProlaza);
+        assertTrue(NitC.kojaRadi[5]);
+        assertFalse(skynet.cputhrottlingtesu.Test.problem);
+
+        // a result within 1 of the target is what NitC reports as a problem
+        assertTrue(pretraga(1237, 1500).najboljeResenje == 1236 && skynet.cputhrottlingtesu.Test.problem);
+    }
+}
