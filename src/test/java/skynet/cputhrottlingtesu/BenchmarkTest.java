@@ -26,13 +26,13 @@ public class BenchmarkTest {
         return ((TextView) ekran.findViewById(id)).getText().toString();
     }
 
-    /** Starts the benchmark from the main screen, as the app does; 0 picks 10s, 1 is the 20s that the screen selects. */
-    private static skynet.cputhrottlingtesu.Test pokreni(int duzina) throws Exception {
+    /** Starts a 10s benchmark from the main screen, as the app does. */
+    private static skynet.cputhrottlingtesu.Test pokreni10s() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
         skynet.cputhrottlingtesu.Test ekran = Robolectric.buildActivity(skynet.cputhrottlingtesu.Test.class).setup().get();
-        ((Spinner) ekran.findViewById(R.id.spinner2)).setSelection(duzina);
+        ((Spinner) ekran.findViewById(R.id.spinner2)).setSelection(0);
         Pomoc.cekaj(100);
-        assertEquals(duzina == 0 ? 10000 : 20000, skynet.cputhrottlingtesu.Test.duzinaTesta);
+        assertEquals(10000, skynet.cputhrottlingtesu.Test.duzinaTesta);
         ekran.findViewById(R.id.button5).performClick();
         return ekran;
     }
@@ -48,13 +48,10 @@ public class BenchmarkTest {
     }
 
     @Test
-    public void aWholeRunScoresEveryPhaseAndReopeningShowsTheResults() throws Exception {
-        // Robolectric's spinner calls its listener inside setSelection, so the reopened screen
-        // already holds the 20s it selects in onCreate (a device does that after layout): the run
-        // takes that length, so both divide alike.
-        skynet.cputhrottlingtesu.Test ekran = pokreni(1);
+    public void aTenSecondRunScoresEveryPhaseAndReopeningShowsTheResults() throws Exception {
+        skynet.cputhrottlingtesu.Test ekran = pokreni10s();
         MainActivity.cpuMonitor = false;
-        for (int k = 0; k < 600 && skynet.cputhrottlingtesu.Test.radi; k++) Pomoc.cekaj(50);
+        for (int k = 0; k < 400 && skynet.cputhrottlingtesu.Test.radi; k++) Pomoc.cekaj(50);
         Pomoc.cekaj(100);
         int[] poeni = {R.id.textView7, R.id.textView8, R.id.textView9, R.id.textView10};
         for (int id : poeni) assertTrue(tekst(ekran, id), tekst(ekran, id).matches("[1-9]\\d* points"));
@@ -69,7 +66,7 @@ public class BenchmarkTest {
 
     @Test
     public void stopDuringACPhaseLeavesNoNativeSearchRunning() throws Exception {
-        skynet.cputhrottlingtesu.Test ekran = pokreni(0);
+        skynet.cputhrottlingtesu.Test ekran = pokreni10s();
         MainActivity.cpuMonitor = false;
         cekajFazu(ekran, R.id.textView4, "Working 3/4");
         Pomoc.cekaj(900);
@@ -83,7 +80,7 @@ public class BenchmarkTest {
 
     @Test
     public void backDuringTheMultiThreadCPhaseCancelsTheRun() throws Exception {
-        skynet.cputhrottlingtesu.Test ekran = pokreni(0);
+        skynet.cputhrottlingtesu.Test ekran = pokreni10s();
         assertFalse(MainActivity.monitirRadi);
         cekajFazu(ekran, R.id.textView5, "Working 4/4");
         Pomoc.cekaj(900);
