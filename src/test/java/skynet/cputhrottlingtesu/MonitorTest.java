@@ -22,6 +22,8 @@ public class MonitorTest {
     @After
     public void zaustavi() throws Exception {
         Pomoc.zaustaviSve();
+        upisiSys("/sys/class/thermal/thermal_zone0/temp", "45000\n");
+        upisiSys("/sys/devices/system/cpu/cpu2/cpufreq/scaling_cur_freq", "1200000\n");
     }
 
     private static void upisiSys(String putanja, String tekst) throws Exception {
