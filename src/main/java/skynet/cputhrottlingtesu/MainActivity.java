@@ -81,8 +81,7 @@ public class MainActivity extends AppCompatActivity {
         otvaraEkran(R.id.dugmeOpcije, Options.class);
         otvaraEkran(R.id.dugmeObjasnjenja, Objasnjenja.class);
 
-        final Button dugme = (Button) findViewById(R.id.dugmeTest);
-        dugme.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.dugmeTest).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (radi) zavrsiTest();

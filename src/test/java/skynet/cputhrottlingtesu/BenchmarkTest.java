@@ -42,6 +42,17 @@ public class BenchmarkTest {
         assertEquals(faza, tekst(ekran, id));
     }
 
+    /** Waits until NitC threads have claimed this many native slots, then a little more for them to enter. */
+    private static void cekajNativne(int broj) throws Exception {
+        for (int k = 0; k < 200; k++) {
+            int zauzeto = 0;
+            for (boolean slobodan : NitC.kojaRadi) if (!slobodan) zauzeto++;
+            if (zauzeto == broj) break;
+            Pomoc.cekaj(50);
+        }
+        Pomoc.cekaj(100);
+    }
+
     private static boolean radeNativnePretrage() {
         for (Thread nit : Thread.getAllStackTraces().keySet()) if (nit instanceof NitC && nit.isAlive()) return true;
         return false;
@@ -69,7 +80,7 @@ public class BenchmarkTest {
         skynet.cputhrottlingtesu.Test ekran = pokreni10s();
         MainActivity.cpuMonitor = false;
         cekajFazu(ekran, R.id.textView4, "Working 3/4");
-        Pomoc.cekaj(900);
+        cekajNativne(1);
         assertTrue(radeNativnePretrage());
         ekran.findViewById(R.id.button5).performClick();
         assertEquals("Stopped before the end", tekst(ekran, R.id.textView6));
@@ -83,7 +94,7 @@ public class BenchmarkTest {
         skynet.cputhrottlingtesu.Test ekran = pokreni10s();
         assertFalse(MainActivity.monitirRadi);
         cekajFazu(ekran, R.id.textView5, "Working 4/4");
-        Pomoc.cekaj(900);
+        cekajNativne(40);
         assertTrue(radeNativnePretrage());
         ekran.onBackPressed();
         Pomoc.cekaj(500);
