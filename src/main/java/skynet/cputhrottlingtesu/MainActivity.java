@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity {
         trazeniBroj = 1420; brojBrojeva = 6;
         for (int k = 0; k < 6; k++) a[k] = k + 2;
         for (int k = 0; k < 100; k++) { brojProlaza[k] = 0; brojProlaza2[k] = 0; brojProlaza3[k] = 0; brojProlaza4[k] = 0; }
-        problem = false; kojiBrojaci = true; radi = true;
+        problem = false; kojiBrojaci = true; najblizeResenje = -1000000; radi = true;
         // parovi pocetnih mesta, kao pocetniBrojevi u Test
         List<int[]> parovi = new ArrayList<int[]>();
         for (int i = 0; i < brojBrojeva; i++)

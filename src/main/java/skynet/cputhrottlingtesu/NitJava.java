@@ -144,13 +144,15 @@ public class NitJava extends Thread {
             // them.
             permutacije(2,0,2);
             if (Math.abs(najblizeResenje-trazeniBroj)< 2) Test.problem=true;
-            najblizeResenje=0;
+            // The next pass starts again from 0; after the last pass the best result is kept for
+            // the merge below.
+            if (Test.testRadi) najblizeResenje=0;
         }
         // The result is merged only for the current start press. notifyAll wakes any thread
         // waiting on Test.semafor.
         if (koTeJePozvao== Test.kojiPritisakNaStart) {
             synchronized (Test.semafor) {
-                if (Test.najblizeResenje-trazeniBroj>Math.abs(najblizeResenje-trazeniBroj)) Test.najblizeResenje=najblizeResenje;
+                if (Math.abs(Test.najblizeResenje-trazeniBroj)>Math.abs(najblizeResenje-trazeniBroj)) Test.najblizeResenje=najblizeResenje;
                 if (Math.abs(najblizeResenje-trazeniBroj)<2) Test.problem=true;
                 Test.brojProlaza+=brojProlaza;
                 Test.semafor.notifyAll();

@@ -80,7 +80,7 @@ public class NitZaTest extends Thread {
                         MainActivity.brojProlaza4[mestoUNizu] += 1;
                     }
                     c[0]=Math.round(c[0]*1E07)/1E07;
-                    if ((Math.abs(c[0]-trazeniBroj)<Math.abs(najblizeResenje-trazeniBroj))&&(c[0]==(int)c[0])) {
+                    if ((Math.abs(c[0]-trazeniBroj)<Math.abs(najblizeResenje-trazeniBroj))&&(c[0]==(int)c[0])&&uslov) {
                         najblizeResenje=(int)c[0];
                     }
                 } else {
@@ -125,11 +125,13 @@ public class NitZaTest extends Thread {
             permutacije(2,0,2);
             // Here a best result within 6 of the target sets problem.
             if (Math.abs(najblizeResenje-trazeniBroj)<7) MainActivity.problem=true;
-            najblizeResenje=0;
+            if (MainActivity.radi) najblizeResenje=0;
         }
-        if (MainActivity.radi) {
+        // The loop has ended, so radi is false unless a new run has already started; only a
+        // thread of the run that just ended merges its result.
+        if (!MainActivity.radi) {
             synchronized (MainActivity.semafor) {
-                if (MainActivity.najblizeResenje-trazeniBroj>Math.abs(najblizeResenje-trazeniBroj)) MainActivity.najblizeResenje=najblizeResenje;
+                if (Math.abs(MainActivity.najblizeResenje-trazeniBroj)>Math.abs(najblizeResenje-trazeniBroj)) MainActivity.najblizeResenje=najblizeResenje;
             }
         }
     }

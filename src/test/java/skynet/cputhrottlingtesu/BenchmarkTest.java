@@ -102,6 +102,24 @@ public class BenchmarkTest {
         assertTrue(ekran.isFinishing() && MainActivity.monitirRadi);
     }
 
+    @Test
+    public void theJavaSearchHandsItsNearestResultToTheRun() throws Exception {
+        skynet.cputhrottlingtesu.Test.trazeniBroj = 1234;
+        skynet.cputhrottlingtesu.Test.brojBrojeva = 6;
+        for (int k = 0; k < 6; k++) skynet.cputhrottlingtesu.Test.a[k] = k + 2;
+        skynet.cputhrottlingtesu.Test.kojiPritisakNaStart = 7;
+        skynet.cputhrottlingtesu.Test.najblizeResenje = -1000000;
+        skynet.cputhrottlingtesu.Test.testRadi = true;
+        NitJava nit = new NitJava(0, 1, 7);
+        nit.start();
+        Thread.sleep(1000);
+        skynet.cputhrottlingtesu.Test.testRadi = false;
+        nit.join(5000);
+        // the run gets the thread's own best, which is nearer to 1234 than 0 is
+        assertEquals(nit.najblizeResenje, skynet.cputhrottlingtesu.Test.najblizeResenje);
+        assertTrue(Math.abs(nit.najblizeResenje - 1234) < 1234);
+    }
+
     private static NitC pretraga(int trazeniBroj, long ms) throws Exception {
         skynet.cputhrottlingtesu.Test.trazeniBroj = trazeniBroj;
         skynet.cputhrottlingtesu.Test.brojBrojeva = 6;

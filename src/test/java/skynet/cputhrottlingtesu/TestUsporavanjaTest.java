@@ -60,6 +60,8 @@ public class TestUsporavanjaTest {
         aktivnost.findViewById(R.id.dugmeTest).performClick();
         Pomoc.cekaj(1500);
         assertTrue(!MainActivity.radi && !radeNiti());
+        // the threads hand their nearest result to the run, which is nearer to 1420 than 0 is
+        assertTrue(Math.abs(MainActivity.najblizeResenje - 1420) < 1420);
         assertEquals(tekst, ((TextView) aktivnost.findViewById(R.id.textTesta)).getText().toString());
         assertEquals("Start throttling test", ((TextView) aktivnost.findViewById(R.id.dugmeTest)).getText().toString());
     }
