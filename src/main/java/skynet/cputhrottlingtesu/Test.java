@@ -161,7 +161,7 @@ public class Test extends AppCompatActivity {
                     NitC.StopSve16o();NitC.StopSve17o();NitC.StopSve18o();NitC.StopSve19o();NitC.StopSve20o();NitC.StopSve21o();NitC.StopSve22o();NitC.StopSve23o();
                     NitC.StopSve24o();NitC.StopSve25o();NitC.StopSve26o();NitC.StopSve27o();NitC.StopSve28o();NitC.StopSve29o();NitC.StopSve30o();NitC.StopSve31o();
                     NitC.StopSve32o();NitC.StopSve33o();NitC.StopSve34o();NitC.StopSve35o();NitC.StopSve36o();NitC.StopSve37o();NitC.StopSve38o();NitC.StopSve39o();
-                    for (i = 0; i<40; i++){
+                    for (int i = 0; i<40; i++){
                         NitC.kojaRadi[i]=true;
                     }
                     // Clearing radi ends the timer thread loop and makes the remaining pause loops
@@ -207,7 +207,7 @@ public class Test extends AppCompatActivity {
                     NitC.StopSve16o();NitC.StopSve17o();NitC.StopSve18o();NitC.StopSve19o();NitC.StopSve20o();NitC.StopSve21o();NitC.StopSve22o();NitC.StopSve23o();
                     NitC.StopSve24o();NitC.StopSve25o();NitC.StopSve26o();NitC.StopSve27o();NitC.StopSve28o();NitC.StopSve29o();NitC.StopSve30o();NitC.StopSve31o();
                     NitC.StopSve32o();NitC.StopSve33o();NitC.StopSve34o();NitC.StopSve35o();NitC.StopSve36o();NitC.StopSve37o();NitC.StopSve38o();NitC.StopSve39o();
-                    for (i = 0; i < 40; i++){
+                    for (int i = 0; i < 40; i++){
                         NitC.kojaRadi[i]=true;
                     }
                     // radi must be true before the timer and benchmark threads start, because both
@@ -303,6 +303,9 @@ public class Test extends AppCompatActivity {
                     final Handler handlerB2 = new Handler() {
                         @Override
                         public void handleMessage(Message msg) {
+                            // A stopped run's message can arrive after Start has begun a new run,
+                            // which it must not end.
+                            if(radi) return;
                             View view2 =findViewById(R.id.activity_test);
                             view2.setKeepScreenOn(false);
                             button.setText("Start Bencmark");
@@ -465,7 +468,7 @@ public class Test extends AppCompatActivity {
                                     // staoBroj is never reset between phases or runs. Each new
                                     // thread takes the next row of the pair table, continuing
                                     // where the previous phase stopped and wrapping back to 0.
-                                    if(staoBroj>ostaloPosla){staoBroj=0;}
+                                    if(staoBroj>=ostaloPosla){staoBroj=0;}
                                     nitT.setPriority(Thread.MAX_PRIORITY-1);
                                     nitT.start();
                                 }
@@ -501,7 +504,7 @@ public class Test extends AppCompatActivity {
                                 if (radi&&proveraKojeNiti==kojiPritisakNaStart){
                                     NitJava nitT = new NitJava(pocetniBrojevi[staoBroj][0], pocetniBrojevi[staoBroj][1], proveraKojeNiti);
                                     staoBroj++;
-                                    if(staoBroj>ostaloPosla){staoBroj=0;}
+                                    if(staoBroj>=ostaloPosla){staoBroj=0;}
                                     nitT.setPriority(Thread.MAX_PRIORITY);
                                     nitT.start();
                                 }
@@ -542,7 +545,7 @@ public class Test extends AppCompatActivity {
                                 if (radi&&proveraKojeNiti==kojiPritisakNaStart){
                                     NitJava nitT = new NitJava(pocetniBrojevi[staoBroj][0], pocetniBrojevi[staoBroj][1], proveraKojeNiti);
                                     staoBroj++;
-                                    if(staoBroj>ostaloPosla){staoBroj=0;}
+                                    if(staoBroj>=ostaloPosla){staoBroj=0;}
                                     nitT.setPriority(Thread.MAX_PRIORITY-1);
                                     nitT.start();
                                 }
@@ -584,7 +587,7 @@ public class Test extends AppCompatActivity {
                                 if (radi&&proveraKojeNiti==kojiPritisakNaStart){
                                     NitC nitT = new NitC(pocetniBrojevi[staoBroj][0], pocetniBrojevi[staoBroj][1], proveraKojeNiti);
                                     staoBroj++;
-                                    if(staoBroj>ostaloPosla){staoBroj=0;}
+                                    if(staoBroj>=ostaloPosla){staoBroj=0;}
                                     nitT.setPriority(Thread.MAX_PRIORITY);
                                     nitT.start();
                                 }
@@ -639,7 +642,7 @@ public class Test extends AppCompatActivity {
                                 if (radi&&proveraKojeNiti==kojiPritisakNaStart){
                                     NitC nitT = new NitC(pocetniBrojevi[staoBroj][0], pocetniBrojevi[staoBroj][1], proveraKojeNiti);
                                     staoBroj++;
-                                    if(staoBroj>ostaloPosla){staoBroj=0;}
+                                    if(staoBroj>=ostaloPosla){staoBroj=0;}
                                     nitT.setPriority(Thread.MAX_PRIORITY-1);
                                     nitT.start();
                                 }
@@ -664,10 +667,12 @@ public class Test extends AppCompatActivity {
                             if(radi&&proveraKojeNiti==kojiPritisakNaStart) {handlerB3.sendEmptyMessage(0);}
 
                             //ako testovi nisu "prisilno prekinuti" sa pause ili ukidanjem, posalji poruku o kraju
-                            if(radi) {handlerB.sendEmptyMessage(0);} else {handlerB2.sendEmptyMessage(0);}
+                            // A thread superseded by a newer start sends no end message and leaves that run's
+                            // orientation lock alone.
+                            if(radi&&proveraKojeNiti==kojiPritisakNaStart) {handlerB.sendEmptyMessage(0);} else {handlerB2.sendEmptyMessage(0);}
 
                             // This releases the orientation lock taken when the run started.
-                            Test.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+                            if(proveraKojeNiti==kojiPritisakNaStart) Test.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                         }
                     };
 
@@ -732,7 +737,7 @@ public class Test extends AppCompatActivity {
         NitC.StopSve16o();NitC.StopSve17o();NitC.StopSve18o();NitC.StopSve19o();NitC.StopSve20o();NitC.StopSve21o();NitC.StopSve22o();NitC.StopSve23o();
         NitC.StopSve24o();NitC.StopSve25o();NitC.StopSve26o();NitC.StopSve27o();NitC.StopSve28o();NitC.StopSve29o();NitC.StopSve30o();NitC.StopSve31o();
         NitC.StopSve32o();NitC.StopSve33o();NitC.StopSve34o();NitC.StopSve35o();NitC.StopSve36o();NitC.StopSve37o();NitC.StopSve38o();NitC.StopSve39o();
-        for (i = 0; i < 40; i++){
+        for (int i = 0; i < 40; i++){
             NitC.kojaRadi[i]=true;
         }
         spinner1.setEnabled(true);

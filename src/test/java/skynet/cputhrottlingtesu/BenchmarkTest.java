@@ -90,6 +90,18 @@ public class BenchmarkTest {
     }
 
     @Test
+    public void stopThenStartAgainKeepsTheNewRunGoing() throws Exception {
+        skynet.cputhrottlingtesu.Test ekran = pokreni10s();
+        MainActivity.cpuMonitor = false;
+        Pomoc.cekaj(200);
+        ekran.findViewById(R.id.button5).performClick();
+        ekran.findViewById(R.id.button5).performClick();
+        Pomoc.cekaj(300);
+        assertTrue(skynet.cputhrottlingtesu.Test.radi);
+        assertEquals("Stop", tekst(ekran, R.id.button5));
+    }
+
+    @Test
     public void backDuringTheMultiThreadCPhaseCancelsTheRun() throws Exception {
         skynet.cputhrottlingtesu.Test ekran = pokreni10s();
         assertFalse(MainActivity.monitirRadi);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.io.FileOutputStream;
+import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,8 +28,10 @@ class Pomoc {
         Test.testRadi = false;
         Test.kojiPritisakNaStart = System.currentTimeMillis();
         ConfigureThermalSensors.radi = false;
-        for (Thread nit : Thread.getAllStackTraces().keySet())
-            if (nit instanceof NitZaTest || nit instanceof NitJava || nit instanceof NitC || nit.getName().equals("CPU monitor")) nit.join(15000);
+        // every thread that runs the app's code, the benchmark's own thread too, which frees the native slots as it ends
+        for (Map.Entry<Thread, StackTraceElement[]> nit : Thread.getAllStackTraces().entrySet())
+            for (StackTraceElement red : nit.getValue())
+                if (nit.getKey() != Thread.currentThread() && red.getClassName().startsWith("skynet.cputhrottlingtesu.")) { nit.getKey().join(15000); break; }
     }
 
     static void upisi(String ime, String tekst) throws Exception {
