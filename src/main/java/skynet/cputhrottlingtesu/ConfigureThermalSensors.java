@@ -71,6 +71,11 @@ public class ConfigureThermalSensors extends AppCompatActivity {
      */
     public static boolean radi;
     /**
+     * Set when this screen is destroyed, so that its own reading thread stops even after a new
+     * screen, after a rotation for example, has set radi again.
+     */
+    private boolean unisten;
+    /**
      * Time the last reading pass ended, in milliseconds.
      */
     public static long vreme;
@@ -175,6 +180,7 @@ public class ConfigureThermalSensors extends AppCompatActivity {
                     uslov = false;
                 }
             }
+            reader.close();
         } catch (IOException ioe) {}
         if (iii > brojCpu) { brojCpu = iii;}
         if (jjj > brojCpu) { brojCpu = jjj;}
@@ -510,7 +516,7 @@ public class ConfigureThermalSensors extends AppCompatActivity {
             String ss;
             @Override
             public void run() {
-		        while (radi)
+		        while (radi && !unisten)
                 {
                     // Here vreme holds the time the previous pass ended, so after this line it is
                     // that pass's duration and each pass starts about 1000 ms after the last one.
@@ -544,7 +550,8 @@ public class ConfigureThermalSensors extends AppCompatActivity {
             }
         };
 
-        // The thread runs until radi is cleared, finishing at most one more pass after that.
+        // The thread runs until radi is cleared or the screen is destroyed, finishing at most one
+        // more pass after that.
         final Thread nitR = new Thread(nit);
         // Priority 9 is one step below Thread.MAX_PRIORITY.
         nitR.setPriority(9);
@@ -722,11 +729,12 @@ public class ConfigureThermalSensors extends AppCompatActivity {
                 if (!t) { j = 0 ;}
                 spinner31.setSelection(j) ;
 
+                FileOutputStream ubaci = null;
                 try
                 {
                 // MODE_PRIVATE replaces the whole file, so the file always holds exactly the 32
                 // current entries.
-                FileOutputStream ubaci = openFileOutput("termal.txt", Context.MODE_PRIVATE);
+                ubaci = openFileOutput("termal.txt", Context.MODE_PRIVATE);
 		for ( i = 0; i < 32; i++)
                 {
                     // File format: one decimal zone number per line, line k for core k, 32 lines
@@ -735,7 +743,11 @@ public class ConfigureThermalSensors extends AppCompatActivity {
                     ubaci.write(prvi.getBytes());
                 }
 		ubaci.close();
-                }catch (Exception e) {}
+                }catch (Exception e) {
+                    // A failed write closes the file and says so; the new mapping stays in memory.
+                    try {if (ubaci != null) ubaci.close();} catch (IOException e2) {}
+                    tViewt.setText("Configuration not saved: "+e.getMessage());
+                }
             }
          });
 
@@ -744,18 +756,25 @@ public class ConfigureThermalSensors extends AppCompatActivity {
 
                                     public void onClick(View v)
                                     {
+                                        FileOutputStream ubaci = null;
                                         try
                                         {
                                             // Save and close: writes the current spinner choices
                                             // in the same 32-line format.
-                                            FileOutputStream ubaci = openFileOutput("termal.txt", Context.MODE_PRIVATE);
+                                            ubaci = openFileOutput("termal.txt", Context.MODE_PRIVATE);
                                             for ( i = 0; i < 32; i++)
                                             {
                                                 prvi = MainActivity.nizZaTermalneSenzore[i] + "" +"\n";
                                                 ubaci.write(prvi.getBytes());
                                             }
                                             ubaci.close();
-                                        }catch (Exception e) {}
+                                        }catch (Exception e) {
+                                            // A failed save closes the file, says so and keeps
+                                            // the screen open.
+                                            try {if (ubaci != null) ubaci.close();} catch (IOException e2) {}
+                                            tViewt.setText("Configuration not saved: "+e.getMessage());
+                                            return;
+                                        }
                                         // radi is cleared before finishing so the reading thread
                                         // stops and does not keep polling after the screen closes.
                                         radi = false; finish();
@@ -1099,6 +1118,12 @@ public void addListenerOnSpinnerItemSelection31(){ spinner31 = (Spinner) findVie
             String x=MojSpinner.getSelectedItem().toString();
             for (int h = 0; h < 100; h++) {if (x.equals("Thermal_zone "+h)) {MainActivity.nizZaTermalneSenzore[31] = h;} } }
         @Override public void onNothingSelected(AdapterView<?> parentView) {}  }); }
+
+@Override
+    protected void onDestroy() {
+    super.onDestroy();
+    unisten = true;
+}
 
 @Override
     public void onBackPressed() {

@@ -19,9 +19,10 @@ public class PrviPutOtvorena extends Activity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FileOutputStream fout;
+                FileOutputStream fout = null;
                 // Writes "da\n" or "ne\n" to the private file prvi.txt, replacing any earlier
-                // content. Any exception is swallowed, and oglas and finish still run afterwards.
+                // content, and closes it. Any exception is swallowed, and oglas and finish still run
+                // afterwards.
                 try {fout=openFileOutput("prvi.txt", MODE_PRIVATE);
                     CheckBox checkBox = findViewById(R.id.checkBox);
                     if (checkBox.isChecked()) {
@@ -33,6 +34,7 @@ public class PrviPutOtvorena extends Activity {
                         fout.write(zaPisanje.getBytes());
                     }
                 } catch (Exception ex) {}
+                try {if (fout != null) fout.close();} catch (Exception ex) {}
                 MainActivity.oglas();
                 finish();
             }

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The thermal screen, on the sysfs stand-in: zones 0, 1 (millidegrees) and 3 (degrees), cores 0..3. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,27 @@ public class ConfigureThermalSensorsTest {
         MainActivity.farenhajt = true;
         Pomoc.cekaj(1100);
         assertEquals("Core 0   113F", tekst(ekran, R.id.textView0));
+    }
+
+    private static int citaci() {
+        int broj = 0;
+        for (StackTraceElement[] stek : Thread.getAllStackTraces().values())
+            for (StackTraceElement red : stek) if (red.getClassName().startsWith(ConfigureThermalSensors.class.getName() + "$")) { broj++; break; }
+        return broj;
+    }
+
+    @Test
+    public void rotatingOrDestroyingTheScreenLeavesNoOldReadingThread() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<ConfigureThermalSensors> ekran = Robolectric.buildActivity(ConfigureThermalSensors.class).setup();
+        Pomoc.cekaj(300);
+        assertEquals(1, citaci());
+        ekran.recreate();
+        Pomoc.cekaj(1300);
+        assertEquals(1, citaci());
+        ekran.pause().stop().destroy();
+        Pomoc.cekaj(1300);
+        assertEquals(0, citaci());
     }
 
     @Test
