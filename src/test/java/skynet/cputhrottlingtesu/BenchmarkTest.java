@@ -114,12 +114,17 @@ public class BenchmarkTest {
         assertTrue(ekran.isFinishing() && MainActivity.monitirRadi);
     }
 
-    @Test
-    public void theJavaSearchHandsItsNearestResultToTheRun() throws Exception {
-        skynet.cputhrottlingtesu.Test.trazeniBroj = 1234;
+    /** The benchmark's search on 2..7 for trazeniBroj, as started by start press 7. */
+    private static void zadatak(int trazeniBroj) {
+        skynet.cputhrottlingtesu.Test.trazeniBroj = trazeniBroj;
         skynet.cputhrottlingtesu.Test.brojBrojeva = 6;
         for (int k = 0; k < 6; k++) skynet.cputhrottlingtesu.Test.a[k] = k + 2;
         skynet.cputhrottlingtesu.Test.kojiPritisakNaStart = 7;
+    }
+
+    @Test
+    public void theJavaSearchHandsItsNearestResultToTheRun() throws Exception {
+        zadatak(1234);
         skynet.cputhrottlingtesu.Test.najblizeResenje = -1000000;
         skynet.cputhrottlingtesu.Test.testRadi = true;
         NitJava nit = new NitJava(0, 1, 7);
@@ -133,10 +138,7 @@ public class BenchmarkTest {
     }
 
     private static NitC pretraga(int trazeniBroj, long ms) throws Exception {
-        skynet.cputhrottlingtesu.Test.trazeniBroj = trazeniBroj;
-        skynet.cputhrottlingtesu.Test.brojBrojeva = 6;
-        for (int k = 0; k < 6; k++) skynet.cputhrottlingtesu.Test.a[k] = k + 2;
-        skynet.cputhrottlingtesu.Test.kojiPritisakNaStart = 7;
+        zadatak(trazeniBroj);
         skynet.cputhrottlingtesu.Test.brojProlaza = 0;
         skynet.cputhrottlingtesu.Test.problem = false;
         for (int k = 0; k < 40; k++) NitC.kojaRadi[k] = k == 5;

@@ -55,10 +55,7 @@ public class ConfigureThermalSensorsTest {
     }
 
     private static int citaci() {
-        int broj = 0;
-        for (StackTraceElement[] stek : Thread.getAllStackTraces().values())
-            for (StackTraceElement red : stek) if (red.getClassName().startsWith(ConfigureThermalSensors.class.getName() + "$")) { broj++; break; }
-        return broj;
+        return Pomoc.niti(ConfigureThermalSensors.class.getName() + "$").size();
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
@@ -29,9 +31,16 @@ class Pomoc {
         Test.kojiPritisakNaStart = System.currentTimeMillis();
         ConfigureThermalSensors.radi = false;
         // every thread that runs the app's code, the benchmark's own thread too, which frees the native slots as it ends
+        for (Thread nit : niti("skynet.cputhrottlingtesu.")) nit.join(15000);
+    }
+
+    /** Other threads with a frame of a class whose name starts with prefiks. */
+    static List<Thread> niti(String prefiks) {
+        List<Thread> niti = new ArrayList<Thread>();
         for (Map.Entry<Thread, StackTraceElement[]> nit : Thread.getAllStackTraces().entrySet())
             for (StackTraceElement red : nit.getValue())
-                if (nit.getKey() != Thread.currentThread() && red.getClassName().startsWith("skynet.cputhrottlingtesu.")) { nit.getKey().join(15000); break; }
+                if (nit.getKey() != Thread.currentThread() && red.getClassName().startsWith(prefiks)) { niti.add(nit.getKey()); break; }
+        return niti;
     }
 
     static void upisi(String ime, String tekst) throws Exception {
