@@ -553,8 +553,7 @@ public class ConfigureThermalSensors extends AppCompatActivity {
         // The thread runs until radi is cleared or the screen is destroyed, finishing at most one
         // more pass after that.
         final Thread nitR = new Thread(nit);
-        // Priority 9 is one step below Thread.MAX_PRIORITY.
-        nitR.setPriority(9);
+        nitR.setPriority(Thread.MAX_PRIORITY-1);
         nitR.start();
 
 
@@ -739,7 +738,7 @@ public class ConfigureThermalSensors extends AppCompatActivity {
                 {
                     // File format: one decimal zone number per line, line k for core k, 32 lines
                     // in all.
-                    prvi = MainActivity.nizZaTermalneSenzore[i] + "" +"\n";
+                    prvi = MainActivity.nizZaTermalneSenzore[i] + "\n";
                     ubaci.write(prvi.getBytes());
                 }
 		ubaci.close();
@@ -764,7 +763,7 @@ public class ConfigureThermalSensors extends AppCompatActivity {
                                             ubaci = openFileOutput("termal.txt", Context.MODE_PRIVATE);
                                             for ( i = 0; i < 32; i++)
                                             {
-                                                prvi = MainActivity.nizZaTermalneSenzore[i] + "" +"\n";
+                                                prvi = MainActivity.nizZaTermalneSenzore[i] + "\n";
                                                 ubaci.write(prvi.getBytes());
                                             }
                                             ubaci.close();
@@ -790,7 +789,7 @@ public class ConfigureThermalSensors extends AppCompatActivity {
         int z;
         // Text longer than 8 characters is cut to its first 6 before
         // parsing.
-        if ((ss).length() > 8) ss = ss.substring(0, 6);
+        if (ss.length() > 8) ss = ss.substring(0, 6);
         // Text that is not an integer shows as 0.
         try { z = Integer.parseInt(ss);} catch (NumberFormatException nfe) {z = 0;}
         // Any reading of three or more digits is divided by 10 until it

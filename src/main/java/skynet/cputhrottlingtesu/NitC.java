@@ -106,7 +106,7 @@ public class NitC extends Thread {
                 }
             }
         }
-        daLiImaResenja = (-(100000));
+        daLiImaResenja = -100000;
         // The claimed slot number picks which of the 40 native methods runs. The call blocks this
         // thread until the native code returns.
         if (kojaNit==0) s = stringFromJNI0o(brojBrojeva, trazeniBroj, b0, b1, a);

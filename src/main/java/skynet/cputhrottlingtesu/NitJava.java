@@ -130,7 +130,7 @@ public class NitJava extends Thread {
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         }
         // Starts far from any target, so the first integer result always wins.
-        najblizeResenje=(-(1000000));
+        najblizeResenje=-1000000;
         brojProlaza=0;
         // Starting from 0, brojProlaza goes up once every 1001 evaluations. The constructor's
         // value of 2 is overwritten here.

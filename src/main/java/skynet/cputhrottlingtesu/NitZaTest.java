@@ -116,7 +116,7 @@ public class NitZaTest extends Thread {
         if (MainActivity.procesPrioritet) {
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         }
-        najblizeResenje=-(1000000);
+        najblizeResenje=-1000000;
         brojProlaza=0;
         ii=0;
         brojResenja=0;

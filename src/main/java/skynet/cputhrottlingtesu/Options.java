@@ -63,12 +63,11 @@ public class Options extends AppCompatActivity {
         // Must run before the setSelection calls below, since it assigns the spinner3 field they
         // use. The same holds for the spinner4 and checkbox listener methods further down.
         addListenerOnSpinnerItemSelection();
-        Spinner food = (Spinner) findViewById(R.id.spinner3);
         // Spinner adapter
-        ArrayAdapter<CharSequence> foodadapter = ArrayAdapter.createFromResource(this, R.array.tip3, R.layout.spinner3);
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.tip3, R.layout.spinner3);
         //set the spinners adapter to the previously created one.
-        foodadapter.setDropDownViewResource(R.layout.spinner3);
-        food.setAdapter(foodadapter);
+        adapter.setDropDownViewResource(R.layout.spinner3);
+        spinner3.setAdapter(adapter);
         // Maps the saved interval to a list position: 250 ms is 0, 500 is 1, 1000 is 2, 2000 is 3,
         // 5000 is 4 and 10000 is 5. Any other value falls back to position 1 through the else.
         if (monitorUpdate == 250) spinner3.setSelection(0);
@@ -82,10 +81,9 @@ public class Options extends AppCompatActivity {
 
 
            addListenerOnSpinnerItemSelection2();
-           Spinner food2 = (Spinner) findViewById(R.id.spinner4);
-           ArrayAdapter<CharSequence> foodadapter2 = ArrayAdapter.createFromResource(this, R.array.tip4, R.layout.spinner4);
-           foodadapter2.setDropDownViewResource(R.layout.spinner4);
-           food2.setAdapter(foodadapter2);
+           ArrayAdapter<CharSequence> adapter2 = ArrayAdapter.createFromResource(this, R.array.tip4, R.layout.spinner4);
+           adapter2.setDropDownViewResource(R.layout.spinner4);
+           spinner4.setAdapter(adapter2);
 
            // Maps the saved value to a position: 8 is 0 (25 entries), 4 is 1, 2 is 2 and 1 is 3
            // (200 entries). Anything else falls back to position 1. The value halves each time the

@@ -50,7 +50,7 @@ public class Test extends AppCompatActivity {
 
     /**
      * a holds at most 10 values. pocetniBrojevi has 90 rows, which is 10*9, one row per ordered
-     * pair of positions. The shown code writes only columns 0 and 1.
+     * pair of positions. Only columns 0 and 1 are written.
      */
     public static int[] a = new int[10];
     public static int trazeniBroj;
@@ -79,12 +79,11 @@ public class Test extends AppCompatActivity {
         addListenerOnSpinnerItemSelection();
 
         //ADAPTER on - koliko traje (1min, 10min...)
-        Spinner food = (Spinner) findViewById(R.id.spinner2);
-        ArrayAdapter<CharSequence> foodadapter = ArrayAdapter
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter
                 .createFromResource(this, R.array.tip2,
                         R.layout.spinner2);
-        foodadapter.setDropDownViewResource(R.layout.spinner2);
-        food.setAdapter(foodadapter);
+        adapter.setDropDownViewResource(R.layout.spinner2);
+        spinner1.setAdapter(adapter);
 
         radi=false;
         testRadi=false;
@@ -344,7 +343,7 @@ public class Test extends AppCompatActivity {
                                     // 2*400/2=400, the same as 2*sqrt(40000). If the ratio is
                                     // negative or 0/0, the root is NaN and the cast yields 0. If
                                     // B1 is 0 and B2 is positive, the term is also 0.
-                                    rezultatU=rezultatU+(long)((long)(2*rezultatB2/Math.sqrt((double)rezultatB2/rezultatB1))/(duzinaTesta/1000));
+                                    rezultatU=rezultatU+(long)(2*rezultatB2/Math.sqrt((double)rezultatB2/rezultatB1))/(duzinaTesta/1000);
                                 }else if(kojiText==3){
                                     TextView tView2b = (TextView) findViewById(R.id.textView4);
                                     tView2b.setText("Single thread C");
@@ -358,7 +357,7 @@ public class Test extends AppCompatActivity {
                                     tView2b.setText("Multi thread C");
                                     tView2b = (TextView) findViewById(R.id.textView10);
                                     if(rezultatB4<0){tView2b.setText("Errors found");}else{tView2b.setText(4*rezultatB4/(duzinaTesta/1000)+" points");}
-                                    rezultatU=rezultatU+(long)((long)(2*rezultatB4/Math.sqrt((double)rezultatB4/rezultatB3))/(duzinaTesta/1000));
+                                    rezultatU=rezultatU+(long)(2*rezultatB4/Math.sqrt((double)rezultatB4/rezultatB3))/(duzinaTesta/1000);
                                 }
                             }
 
