@@ -34,7 +34,7 @@ public class ConfigureThermalSensors extends AppCompatActivity {
      * Shared loop counter and found position, used only on the UI thread.
      */
     public static int i , j;
-    public static int iii, jjj;
+    public static int brojCpuFoldera, brojProcesora;
 
     /**
      * Reused for /proc/stat lines and for lines written to the file.
@@ -152,13 +152,13 @@ public class ConfigureThermalSensors extends AppCompatActivity {
             tViewt.setText("Number of thermal zones found "+(brojTermalnihSenzora)+". Remember to save new configuration before closing app.");
         }
 
-        brojCpu = 0; iii = 0; jjj = 0;
+        brojCpu = 0; brojCpuFoldera = 0; brojProcesora = 0;
 
         // The core count is the largest of three estimates: cpuN directories in sysfs,
         // availableProcessors, and per-core lines in /proc/stat.
-        iii = getNumCores();
-        // On API levels below this check jjj stays 0 and does not count.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) jjj = Runtime.getRuntime().availableProcessors();
+        brojCpuFoldera = getNumCores();
+        // On API levels below this check brojProcesora stays 0 and does not count.
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) brojProcesora = Runtime.getRuntime().availableProcessors();
         try {
             RandomAccessFile reader = new RandomAccessFile("/proc/stat", "r");
             // The first line of /proc/stat is the total over all cores, so it is read and skipped;
@@ -182,8 +182,8 @@ public class ConfigureThermalSensors extends AppCompatActivity {
             }
             reader.close();
         } catch (IOException ioe) {}
-        if (iii > brojCpu) { brojCpu = iii;}
-        if (jjj > brojCpu) { brojCpu = jjj;}
+        if (brojCpuFoldera > brojCpu) { brojCpu = brojCpuFoldera;}
+        if (brojProcesora > brojCpu) { brojCpu = brojProcesora;}
         // At least one core row is always kept.
         if (brojCpu == 0 ) {brojCpu = 1;}
         // No more than 32 cores, the number of spinners and rows in the layout.

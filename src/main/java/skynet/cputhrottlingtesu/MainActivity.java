@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity {
     private static long pocetakTesta;
 
     // CPU monitor
-    public static volatile boolean monitirRadi;
+    public static volatile boolean monitorRadi;
     public static ImageView slikaObj;
     public static TextView textObj;
     private static Thread nitMonitora;
@@ -245,7 +245,7 @@ public class MainActivity extends AppCompatActivity {
      * Starts the monitor's reading thread, unless one still runs: that one goes on.
      */
     public static synchronized void funkcijaZaMonitor() {
-        monitirRadi = true;
+        monitorRadi = true;
         if (slikaObj != null) slikaObj.setVisibility(View.VISIBLE);
         if (textObj != null) textObj.setVisibility(View.VISIBLE);
         if (nitMonitora != null) return;
@@ -259,7 +259,7 @@ public class MainActivity extends AppCompatActivity {
             public void run() {
                 while (true) {
                     synchronized (MainActivity.class) {
-                        if (!cpuMonitor || !monitirRadi) { nitMonitora = null; return; }
+                        if (!cpuMonitor || !monitorRadi) { nitMonitora = null; return; }
                     }
                     int brojTacaka = 200 / ubrzanjeMonitora;
                     if (frekvencije == null || frekvencije[0].length != brojTacaka) {

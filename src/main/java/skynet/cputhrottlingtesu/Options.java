@@ -26,7 +26,7 @@ import static skynet.cputhrottlingtesu.MainActivity.grafFrekvencija;
 import static skynet.cputhrottlingtesu.MainActivity.grafIskoriscenosti;
 import static skynet.cputhrottlingtesu.MainActivity.grafTemperatura;
 import static skynet.cputhrottlingtesu.MainActivity.maxDuzinaTesta;
-import static skynet.cputhrottlingtesu.MainActivity.monitirRadi;
+import static skynet.cputhrottlingtesu.MainActivity.monitorRadi;
 import static skynet.cputhrottlingtesu.MainActivity.monitorUpdate;
 import static skynet.cputhrottlingtesu.MainActivity.peglajGrafove;
 import static skynet.cputhrottlingtesu.MainActivity.slikaObj;
@@ -251,9 +251,9 @@ public class Options extends AppCompatActivity {
                 // Otherwise the fields keep their clamped values and the user stays on this
                 // screen.
                 if (poruka.equals(" ")) {//ukoliko su podesavanja ispravno uneta....
-                    // monitirRadi is cleared whenever the monitor switch or a spinner changes, so
+                    // monitorRadi is cleared whenever the monitor switch or a spinner changes, so
                     // this starts the monitor again with the new settings.
-                    if (cpuMonitor && !monitirRadi) funkcijaZaMonitor();//ukoliko je monitor ukljucen a ne radi, pokrecemo ga
+                    if (cpuMonitor && !monitorRadi) funkcijaZaMonitor();//ukoliko je monitor ukljucen a ne radi, pokrecemo ga
 
                     try {
                         // One value per line in this fixed order: screen on, threads, test length,
@@ -358,7 +358,7 @@ public class Options extends AppCompatActivity {
                     cpuMonitor = true;
                     // Marks the monitor as not running so that accepting the settings starts it
                     // again.
-                    monitirRadi=false;
+                    monitorRadi=false;
                     checkBox3.setEnabled(true); checkBox4.setEnabled(true); checkBox5.setEnabled(true); checkBox6.setEnabled(true); checkBox7.setEnabled(true);
                     // Turning the monitor on with no graph selected switches on the frequency and
                     // usage graphs. On Android 8.0 and newer only the frequency graph stays on,
@@ -374,7 +374,7 @@ public class Options extends AppCompatActivity {
                     }
                 } else {
                     cpuMonitor = false;
-                    monitirRadi=false;
+                    monitorRadi=false;
                     // The graph image and monitor text are checked for null before hiding.
                     if (slikaObj!=null) slikaObj.setVisibility(View.GONE);//sklanjamo slike grafova i tekst monitora
                     if (textObj!=null) textObj.setVisibility(View.GONE);
@@ -404,7 +404,7 @@ public class Options extends AppCompatActivity {
                     if (grafIskoriscenosti==false && grafTemperatura==false && grafFrekvencija==false) {
                         checkBox2.setChecked(false);
                         cpuMonitor = false;
-                        monitirRadi=false;
+                        monitorRadi=false;
                         if (slikaObj!=null) slikaObj.setVisibility(View.GONE);
                         if (textObj!=null) textObj.setVisibility(View.GONE);
                         checkBox3.setEnabled(false); checkBox4.setEnabled(false); checkBox5.setEnabled(false); checkBox6.setEnabled(false); checkBox7.setEnabled(false);
@@ -451,7 +451,7 @@ public class Options extends AppCompatActivity {
                     if (grafIskoriscenosti==false && grafTemperatura==false && grafFrekvencija==false) {
                         checkBox2.setChecked(false);
                         cpuMonitor = false;
-                        monitirRadi=false;
+                        monitorRadi=false;
                         if (slikaObj!=null) slikaObj.setVisibility(View.GONE);
                         if (textObj!=null) textObj.setVisibility(View.GONE);
                         checkBox3.setEnabled(false); checkBox4.setEnabled(false); checkBox5.setEnabled(false); checkBox6.setEnabled(false); checkBox7.setEnabled(false);
@@ -478,7 +478,7 @@ public class Options extends AppCompatActivity {
                     if (grafIskoriscenosti==false && grafTemperatura==false && grafFrekvencija==false) {
                         checkBox2.setChecked(false);
                         cpuMonitor = false;
-                        monitirRadi=false;
+                        monitorRadi=false;
                         if (slikaObj!=null) slikaObj.setVisibility(View.GONE);
                         if (textObj!=null) textObj.setVisibility(View.GONE);
                         checkBox3.setEnabled(false); checkBox4.setEnabled(false); checkBox5.setEnabled(false); checkBox6.setEnabled(false); checkBox7.setEnabled(false);
@@ -536,7 +536,7 @@ public class Options extends AppCompatActivity {
             }
         }else if (bb.length()>=9) {if (poruka.equals(" ")) poruka = "Test length must be between 5 and 480 min"; else poruka = poruka + ", Test length must be between 5 and 480 min"; mEdit.setText("" + maxDuzinaTesta);}
         if (poruka.equals(" ")){
-            if (cpuMonitor && !monitirRadi) funkcijaZaMonitor();
+            if (cpuMonitor && !monitorRadi) funkcijaZaMonitor();
             finish();
         } else {
             TextView tViewt = (TextView) findViewById(R.id.textView3);
@@ -572,7 +572,7 @@ public class Options extends AppCompatActivity {
                  // text, so accepting the settings restarts it with the new interval.
                  if (usao<2) usao++;
                  else {
-                     monitirRadi=false;
+                     monitorRadi=false;
                      if (slikaObj!=null) slikaObj.setVisibility(View.GONE);
                      if (textObj!=null) textObj.setVisibility(View.GONE);
                  }
@@ -600,7 +600,7 @@ public class Options extends AppCompatActivity {
                 // stops the monitor so it starts again with the new history length.
                 if (usao<2) usao++;
                 else {
-                    monitirRadi = false;
+                    monitorRadi = false;
                     if (slikaObj != null) slikaObj.setVisibility(View.GONE);
                     if (textObj!=null) textObj.setVisibility(View.GONE);
                 }//za refreš ekrana pri promeni spinnera (forsiranje redrawa)

@@ -90,7 +90,7 @@ public class Test extends AppCompatActivity {
         // spinner1 is assigned in addListenerOnSpinnerItemSelection, which therefore has to run
         // first. The selection listener is what sets duzinaTesta.
         spinner1.setSelection(1);
-        MainActivity.monitirRadi=false;
+        MainActivity.monitorRadi=false;
         if(MainActivity.slikaObj!=null) MainActivity.slikaObj.setVisibility(View.GONE);
         if(MainActivity.textObj!=null) MainActivity.textObj.setVisibility(View.GONE);
 
@@ -742,7 +742,7 @@ public class Test extends AppCompatActivity {
         spinner1.setEnabled(true);
         // The MainActivity monitor is started again only when it is enabled and not already
         // running.
-        if(MainActivity.cpuMonitor&&!MainActivity.monitirRadi){MainActivity.funkcijaZaMonitor();}
+        if(MainActivity.cpuMonitor&&!MainActivity.monitorRadi){MainActivity.funkcijaZaMonitor();}
         // Results are cleared, so the next onCreate shows no scores.
         rezultatB1=0;rezultatB2=0;rezultatB3=0;rezultatB4=0;rezultatU=0;
         try {Thread.sleep(20); } catch (InterruptedException e) { }

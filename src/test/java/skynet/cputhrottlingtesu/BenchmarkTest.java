@@ -104,14 +104,14 @@ public class BenchmarkTest {
     @Test
     public void backDuringTheMultiThreadCPhaseCancelsTheRun() throws Exception {
         skynet.cputhrottlingtesu.Test ekran = pokreni10s();
-        assertFalse(MainActivity.monitirRadi);
+        assertFalse(MainActivity.monitorRadi);
         cekajFazu(ekran, R.id.textView5, "Working 4/4");
         cekajNativne(40);
         assertTrue(radeNativnePretrage());
         ekran.onBackPressed();
         Pomoc.cekaj(500);
         assertFalse(radeNativnePretrage());
-        assertTrue(ekran.isFinishing() && MainActivity.monitirRadi);
+        assertTrue(ekran.isFinishing() && MainActivity.monitorRadi);
     }
 
     /** The benchmark's search on 2..7 for trazeniBroj, as started by start press 7. */

@@ -73,7 +73,7 @@ public class MonitorTest {
 
         opcije.findViewById(R.id.checkBox2).performClick();
         opcije.findViewById(R.id.button2).performClick();
-        assertTrue(MainActivity.monitirRadi && opcije.isFinishing());
+        assertTrue(MainActivity.monitorRadi && opcije.isFinishing());
         assertEquals(1, nitiMonitora());
         assertEquals(View.VISIBLE, MainActivity.textObj.getVisibility());
     }

@@ -29,11 +29,11 @@ public class ObjasnjenjaTest {
         ViewGroup sadrzaj = (ViewGroup) ekran.findViewById(android.R.id.content);
         String pomoc = ((TextView) ((ViewGroup) sadrzaj.getChildAt(0)).getChildAt(0)).getText().toString();
         assertTrue(pomoc, pomoc.contains("Benchmark") && pomoc.contains("Throttling test") && pomoc.contains("CPU monitor") && pomoc.contains("Options"));
-        assertFalse(MainActivity.monitirRadi);
+        assertFalse(MainActivity.monitorRadi);
         assertEquals(View.GONE, MainActivity.slikaObj.getVisibility());
         assertEquals(View.GONE, MainActivity.textObj.getVisibility());
         ekran.onBackPressed();
-        assertTrue(ekran.isFinishing() && MainActivity.monitirRadi);
+        assertTrue(ekran.isFinishing() && MainActivity.monitorRadi);
         assertEquals(View.VISIBLE, MainActivity.textObj.getVisibility());
     }
 
@@ -43,7 +43,7 @@ public class ObjasnjenjaTest {
         MainActivity.cpuMonitor = false;
         Objasnjenja ekran = Robolectric.buildActivity(Objasnjenja.class).setup().get();
         ekran.onBackPressed();
-        assertFalse(MainActivity.monitirRadi);
+        assertFalse(MainActivity.monitorRadi);
         assertEquals(View.GONE, MainActivity.textObj.getVisibility());
     }
 }
