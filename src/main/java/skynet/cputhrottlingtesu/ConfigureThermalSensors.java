@@ -495,10 +495,7 @@ public class ConfigureThermalSensors extends AppCompatActivity {
                       // Labels are found by the ids "textView0".."textView31", one per core row.
                       id = getResources().getIdentifier("textView"+i, "id", getPackageName() );
                       TextView tViewt=(TextView)findViewById(id);
-                      // Integer Fahrenheit rounded to the nearest degree: the +2 before dividing
-                      // by 5 rounds the ninths up or down, so 46C gives (414+2)/5 = 83, shown as
-                      // 115F (exact 114.8).
-                      if ( MainActivity.farenhajt ) {tViewt.setText("Core "+i+"   "+(32 + ((nizT[i]*9) + 2)/5 )+"F");}
+                      if ( MainActivity.farenhajt ) {tViewt.setText("Core "+i+"   "+uFarenhajte(nizT[i])+"F");}
                       else {tViewt.setText("Core "+i+"   "+nizT[i]+"C");}
                    }
             }
@@ -512,7 +509,6 @@ public class ConfigureThermalSensors extends AppCompatActivity {
             // These fields are the thread's own and deliberately shadow the static i, so the loop
             // below never disturbs the static counter the UI thread uses.
             int i;
-            int z;
             String ss;
             @Override
             public void run() {
@@ -797,6 +793,14 @@ public class ConfigureThermalSensors extends AppCompatActivity {
         // 45000, 4500, 450, 45, and a plain "38" stays 38.
         while (z > 99) { z /= 10;}
         return z;
+    }
+
+    /**
+     * Integer Fahrenheit rounded to the nearest degree: the +2 before dividing by 5 rounds the
+     * ninths up or down, so 46C gives 32 + (414+2)/5 = 115F (exact 114.8). The monitor uses it too.
+     */
+    static int uFarenhajte(int celzijusi) {
+        return 32 + ((celzijusi*9) + 2)/5;
     }
 
     /**

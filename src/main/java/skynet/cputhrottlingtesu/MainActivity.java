@@ -283,7 +283,7 @@ public class MainActivity extends AppCompatActivity {
                         tekst.append("Core ").append(n);
                         if (frekvencije[n][poslednja] >= 0) tekst.append("  ").append(frekvencije[n][poslednja]).append(" MHz");
                         int t = temperature[n][poslednja];
-                        if (t >= 0) tekst.append("  ").append(farenhajt ? (32 + ((t * 9) + 2) / 5) + "F" : t + "C");
+                        if (t >= 0) tekst.append("  ").append(farenhajt ? ConfigureThermalSensors.uFarenhajte(t) + "F" : t + "C");
                         if (iskoriscenost[n][poslednja] >= 0) tekst.append("  ").append(iskoriscenost[n][poslednja]).append('%');
                         if (n < brojJezgara - 1) tekst.append('\n');
                     }
