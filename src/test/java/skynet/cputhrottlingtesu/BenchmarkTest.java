@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,10 +21,6 @@ public class BenchmarkTest {
         Pomoc.zaustaviSve();
     }
 
-    private static String tekst(skynet.cputhrottlingtesu.Test ekran, int id) {
-        return ((TextView) ekran.findViewById(id)).getText().toString();
-    }
-
     /** Starts a 10s benchmark from the main screen, as the app does. */
     private static skynet.cputhrottlingtesu.Test pokreni10s() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -38,8 +33,8 @@ public class BenchmarkTest {
     }
 
     private static void cekajFazu(skynet.cputhrottlingtesu.Test ekran, int id, String faza) throws Exception {
-        for (int k = 0; k < 300 && !tekst(ekran, id).equals(faza); k++) Pomoc.cekaj(50);
-        assertEquals(faza, tekst(ekran, id));
+        for (int k = 0; k < 300 && !Pomoc.tekst(ekran, id).equals(faza); k++) Pomoc.cekaj(50);
+        assertEquals(faza, Pomoc.tekst(ekran, id));
     }
 
     /** Waits until NitC threads have claimed this many native slots, then a little more for them to enter. */
@@ -53,11 +48,6 @@ public class BenchmarkTest {
         Pomoc.cekaj(100);
     }
 
-    private static boolean radeNativnePretrage() {
-        for (Thread nit : Thread.getAllStackTraces().keySet()) if (nit instanceof NitC && nit.isAlive()) return true;
-        return false;
-    }
-
     @Test
     public void aTenSecondRunScoresEveryPhaseAndReopeningShowsTheResults() throws Exception {
         skynet.cputhrottlingtesu.Test ekran = pokreni10s();
@@ -65,14 +55,14 @@ public class BenchmarkTest {
         for (int k = 0; k < 400 && skynet.cputhrottlingtesu.Test.radi; k++) Pomoc.cekaj(50);
         Pomoc.cekaj(100);
         int[] poeni = {R.id.textView7, R.id.textView8, R.id.textView9, R.id.textView10};
-        for (int id : poeni) assertTrue(tekst(ekran, id), tekst(ekran, id).matches("[1-9]\\d* points"));
-        String kraj = tekst(ekran, R.id.textView6);
+        for (int id : poeni) assertTrue(Pomoc.tekst(ekran, id), Pomoc.tekst(ekran, id).matches("[1-9]\\d* points"));
+        String kraj = Pomoc.tekst(ekran, R.id.textView6);
         assertTrue(kraj, kraj.matches("Total \\d+ points\n(JAVA was .* than native C|Native C was .* than JAVA|Native C and JAVA had same performance)"));
-        assertEquals("Multi thread C", tekst(ekran, R.id.textView5));
+        assertEquals("Multi thread C", Pomoc.tekst(ekran, R.id.textView5));
 
         skynet.cputhrottlingtesu.Test opet = Robolectric.buildActivity(skynet.cputhrottlingtesu.Test.class).setup().get();
-        assertEquals(kraj, tekst(opet, R.id.textView6));
-        for (int id : poeni) assertEquals(tekst(ekran, id), tekst(opet, id));
+        assertEquals(kraj, Pomoc.tekst(opet, R.id.textView6));
+        for (int id : poeni) assertEquals(Pomoc.tekst(ekran, id), Pomoc.tekst(opet, id));
     }
 
     @Test
@@ -81,12 +71,12 @@ public class BenchmarkTest {
         MainActivity.cpuMonitor = false;
         cekajFazu(ekran, R.id.textView4, "Working 3/4");
         cekajNativne(1);
-        assertTrue(radeNativnePretrage());
+        assertTrue(Pomoc.rade(NitC.class));
         ekran.findViewById(R.id.button5).performClick();
-        assertEquals("Stopped before the end", tekst(ekran, R.id.textView6));
+        assertEquals("Stopped before the end", Pomoc.tekst(ekran, R.id.textView6));
         Pomoc.cekaj(500);
-        assertFalse(radeNativnePretrage());
-        assertEquals("Start Bencmark", tekst(ekran, R.id.button5));
+        assertFalse(Pomoc.rade(NitC.class));
+        assertEquals("Start Bencmark", Pomoc.tekst(ekran, R.id.button5));
     }
 
     @Test
@@ -98,7 +88,7 @@ public class BenchmarkTest {
         ekran.findViewById(R.id.button5).performClick();
         Pomoc.cekaj(300);
         assertTrue(skynet.cputhrottlingtesu.Test.radi);
-        assertEquals("Stop", tekst(ekran, R.id.button5));
+        assertEquals("Stop", Pomoc.tekst(ekran, R.id.button5));
     }
 
     @Test
@@ -107,10 +97,10 @@ public class BenchmarkTest {
         assertFalse(MainActivity.monitorRadi);
         cekajFazu(ekran, R.id.textView5, "Working 4/4");
         cekajNativne(40);
-        assertTrue(radeNativnePretrage());
+        assertTrue(Pomoc.rade(NitC.class));
         ekran.onBackPressed();
         Pomoc.cekaj(500);
-        assertFalse(radeNativnePretrage());
+        assertFalse(Pomoc.rade(NitC.class));
         assertTrue(ekran.isFinishing() && MainActivity.monitorRadi);
     }
 

@@ -5,16 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.LinearLayout;
 import android.widget.Spinner;
-import android.widget.TextView;
-
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** The thermal screen, on the sysfs stand-in: zones 0, 1 (millidegrees) and 3 (degrees), cores 0..3. */
@@ -26,20 +22,12 @@ public class ConfigureThermalSensorsTest {
         Pomoc.zaustaviSve();
     }
 
-    private static String termal() throws Exception {
-        return new String(Files.readAllBytes(RuntimeEnvironment.getApplication().getFileStreamPath("termal.txt").toPath()));
-    }
-
-    private static String tekst(ConfigureThermalSensors ekran, int id) {
-        return ((TextView) ekran.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void findsTheZonesAndCoresAndShowsEachCoresTemperature() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity.nizZaTermalneSenzore[2] = 3;
         ConfigureThermalSensors ekran = Robolectric.buildActivity(ConfigureThermalSensors.class).setup().get();
-        assertTrue(tekst(ekran, R.id.textViewm).startsWith("Number of thermal zones found 3."));
+        assertTrue(Pomoc.tekst(ekran, R.id.textViewm).startsWith("Number of thermal zones found 3."));
         Spinner spinner = (Spinner) ekran.findViewById(R.id.spinner3);
         assertEquals(3, spinner.getCount());
         assertEquals("Thermal_zone 3", spinner.getItemAtPosition(2));
@@ -47,11 +35,11 @@ public class ConfigureThermalSensorsTest {
         assertEquals(2, ((LinearLayout) ekran.findViewById(R.id.ll3)).getChildCount());
         assertEquals(0, ((LinearLayout) ekran.findViewById(R.id.ll4)).getChildCount());
         Pomoc.cekaj(1300);
-        assertEquals("Core 0   45C", tekst(ekran, R.id.textView0));
-        assertEquals("Core 2   38C", tekst(ekran, R.id.textView2));
+        assertEquals("Core 0   45C", Pomoc.tekst(ekran, R.id.textView0));
+        assertEquals("Core 2   38C", Pomoc.tekst(ekran, R.id.textView2));
         MainActivity.farenhajt = true;
         Pomoc.cekaj(1100);
-        assertEquals("Core 0   113F", tekst(ekran, R.id.textView0));
+        assertEquals("Core 0   113F", Pomoc.tekst(ekran, R.id.textView0));
     }
 
     private static int citaci() {
@@ -79,13 +67,13 @@ public class ConfigureThermalSensorsTest {
         ekran.findViewById(R.id.button).performClick();
         StringBuilder podrazumevano = new StringBuilder("0\n1\n3\n");
         for (int k = 3; k < 32; k++) podrazumevano.append("3\n");
-        assertEquals(podrazumevano.toString(), termal());
+        assertEquals(podrazumevano.toString(), Pomoc.procitaj("termal.txt"));
 
         ((Spinner) ekran.findViewById(R.id.spinner0)).setSelection(1);
         Pomoc.cekaj(100);
         ekran.findViewById(R.id.button2).performClick();
         assertTrue(ekran.isFinishing() && !ConfigureThermalSensors.radi);
-        assertEquals("1\n1\n3\n", termal().substring(0, 6));
+        assertEquals("1\n1\n3\n", Pomoc.procitaj("termal.txt").substring(0, 6));
         MainActivity.nizZaTermalneSenzore[0] = 0;
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(1, MainActivity.nizZaTermalneSenzore[0]);

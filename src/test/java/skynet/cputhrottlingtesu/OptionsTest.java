@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,10 +31,6 @@ public class OptionsTest {
         return RuntimeEnvironment.getApplication().getFileStreamPath("podesavanja.txt");
     }
 
-    private static String procitaj() throws Exception {
-        return new String(Files.readAllBytes(fajl().toPath()));
-    }
-
     private static Options otvori() throws Exception {
         Pomoc.upisi("podesavanja.txt", SACUVANO);
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -48,15 +42,11 @@ public class OptionsTest {
         ((EditText) opcije.findViewById(R.id.editText2)).setText(duzina);
     }
 
-    private static String tekst(Options opcije, int id) {
-        return ((TextView) opcije.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void saveWithGoodValuesWritesThemAndTheNextStartReadsThemBack() throws Exception {
         Options opcije = otvori();
-        assertEquals("7", tekst(opcije, R.id.editText));
-        assertEquals("30", tekst(opcije, R.id.editText2));
+        assertEquals("7", Pomoc.tekst(opcije, R.id.editText));
+        assertEquals("30", Pomoc.tekst(opcije, R.id.editText2));
         assertEquals("250ms", ((Spinner) opcije.findViewById(R.id.spinner3)).getSelectedItem());
         assertEquals("25 entries", ((Spinner) opcije.findViewById(R.id.spinner4)).getSelectedItem());
         assertFalse(((CheckBox) opcije.findViewById(R.id.checkBox)).isChecked());
@@ -67,7 +57,7 @@ public class OptionsTest {
         opcije.findViewById(R.id.checkBox7).performClick();
         opcije.findViewById(R.id.button2).performClick();
         assertTrue(opcije.isFinishing());
-        assertEquals("ne\n12\n45\n250\n8\nda\nne\nne\nne\nda\nne\n", procitaj());
+        assertEquals("ne\n12\n45\n250\n8\nda\nne\nne\nne\nda\nne\n", Pomoc.procitaj("podesavanja.txt"));
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(12, MainActivity.brojNitiTest);
         assertEquals(45, MainActivity.maxDuzinaTesta);
@@ -79,16 +69,16 @@ public class OptionsTest {
         Options opcije = otvori();
         unesi(opcije, "0", "3");
         opcije.findViewById(R.id.button2).performClick();
-        assertEquals("Number of threads must be between 1 and 100, Test length must be between 5 and 480 min", tekst(opcije, R.id.textView3));
-        assertEquals("1", tekst(opcije, R.id.editText));
-        assertEquals("5", tekst(opcije, R.id.editText2));
+        assertEquals("Number of threads must be between 1 and 100, Test length must be between 5 and 480 min", Pomoc.tekst(opcije, R.id.textView3));
+        assertEquals("1", Pomoc.tekst(opcije, R.id.editText));
+        assertEquals("5", Pomoc.tekst(opcije, R.id.editText2));
         assertFalse(opcije.isFinishing());
-        assertEquals(SACUVANO, procitaj());
+        assertEquals(SACUVANO, Pomoc.procitaj("podesavanja.txt"));
 
         unesi(opcije, "150", "123456789");
         opcije.findViewById(R.id.button2).performClick();
-        assertEquals("100", tekst(opcije, R.id.editText));
-        assertEquals("5", tekst(opcije, R.id.editText2));
+        assertEquals("100", Pomoc.tekst(opcije, R.id.editText));
+        assertEquals("5", Pomoc.tekst(opcije, R.id.editText2));
         assertFalse(opcije.isFinishing());
 
         // an empty field keeps the value it had
@@ -103,14 +93,14 @@ public class OptionsTest {
     public void defaultsWriteTheDefaultsAndBackChecksWithoutWriting() throws Exception {
         Options opcije = otvori();
         opcije.findViewById(R.id.button).performClick();
-        assertEquals("da\n20\n15\n1000\n4\nda\nda\nda\nne\nne\nne\n", procitaj());
-        assertEquals("20", tekst(opcije, R.id.editText));
+        assertEquals("da\n20\n15\n1000\n4\nda\nda\nda\nne\nne\nne\n", Pomoc.procitaj("podesavanja.txt"));
+        assertEquals("20", Pomoc.tekst(opcije, R.id.editText));
         assertFalse(opcije.isFinishing());
 
         fajl().delete();
         unesi(opcije, "500", "60");
         opcije.onBackPressed();
-        assertEquals("Number of threads must be between 1 and 100", tekst(opcije, R.id.textView3));
+        assertEquals("Number of threads must be between 1 and 100", Pomoc.tekst(opcije, R.id.textView3));
         assertFalse(opcije.isFinishing());
         opcije.onBackPressed();
         assertTrue(opcije.isFinishing());

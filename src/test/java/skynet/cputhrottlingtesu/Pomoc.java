@@ -2,9 +2,12 @@ package skynet.cputhrottlingtesu;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.TextView;
 
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -41,6 +44,20 @@ class Pomoc {
             for (StackTraceElement red : nit.getValue())
                 if (nit.getKey() != Thread.currentThread() && red.getClassName().startsWith(prefiks)) { niti.add(nit.getKey()); break; }
         return niti;
+    }
+
+    /** Whether a thread of this class is alive. */
+    static boolean rade(Class<? extends Thread> klasa) {
+        for (Thread nit : Thread.getAllStackTraces().keySet()) if (klasa.isInstance(nit) && nit.isAlive()) return true;
+        return false;
+    }
+
+    static String tekst(Activity ekran, int id) {
+        return ((TextView) ekran.findViewById(id)).getText().toString();
+    }
+
+    static String procitaj(String ime) throws Exception {
+        return new String(Files.readAllBytes(RuntimeEnvironment.getApplication().getFileStreamPath(ime).toPath()));
     }
 
     static void upisi(String ime, String tekst) throws Exception {

@@ -6,14 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import java.nio.file.Files;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,14 +33,10 @@ public class PrviPutOtvorenaTest {
         return true;
     }
 
-    private static String prvi() throws Exception {
-        return new String(Files.readAllBytes(RuntimeEnvironment.getApplication().getFileStreamPath("prvi.txt").toPath()));
-    }
-
     @Test
     public void tickedTheButtonWritesDaShowsAnAdAndTheScreenComesNoMore() throws Exception {
         assertTrue(pokreni(true));
-        assertEquals("da\n", prvi());
+        assertEquals("da\n", Pomoc.procitaj("prvi.txt"));
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("Ad (stand-in)", ShadowToast.getTextOfLatestToast());
         assertEquals(false, pokreni(true));
@@ -52,7 +45,7 @@ public class PrviPutOtvorenaTest {
     @Test
     public void untickedItWritesNeAndTheScreenComesAgain() throws Exception {
         assertTrue(pokreni(false));
-        assertEquals("ne\n", prvi());
+        assertEquals("ne\n", Pomoc.procitaj("prvi.txt"));
         assertTrue(pokreni(false));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -31,20 +30,15 @@ public class TestUsporavanjaTest {
         return Integer.parseInt(m.group(1));
     }
 
-    private static boolean radeNiti() {
-        for (Thread nit : Thread.getAllStackTraces().keySet()) if (nit instanceof NitZaTest && nit.isAlive()) return true;
-        return false;
-    }
-
     @Test
     public void startShowsTheSpeedEachSecondAndStopEndsEveryThread() throws Exception {
         MainActivity aktivnost = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainActivity.cpuMonitor = false;
         MainActivity.brojNitiTest = 4;
         aktivnost.findViewById(R.id.dugmeTest).performClick();
-        assertTrue(radeNiti());
+        assertTrue(Pomoc.rade(NitZaTest.class));
         Pomoc.cekaj(2600);
-        String tekst = ((TextView) aktivnost.findViewById(R.id.textTesta)).getText().toString();
+        String tekst = Pomoc.tekst(aktivnost, R.id.textTesta);
         int trenutna = broj(tekst, "Current speed"), najvise = broj(tekst, "Highest"), najmanje = broj(tekst, "Lowest");
         assertTrue(tekst, trenutna > 0 && najmanje > 0 && najmanje <= trenutna && trenutna <= najvise);
         assertEquals(tekst, 100 * (najvise - najmanje) / najvise, broj(tekst, "Drop from the highest"));
@@ -54,16 +48,16 @@ public class TestUsporavanjaTest {
 
         MainActivity.problem = true;
         Pomoc.cekaj(1100);
-        tekst = ((TextView) aktivnost.findViewById(R.id.textTesta)).getText().toString();
+        tekst = Pomoc.tekst(aktivnost, R.id.textTesta);
         assertTrue(tekst, tekst.endsWith("Errors found, unstable CPU"));
 
         aktivnost.findViewById(R.id.dugmeTest).performClick();
         Pomoc.cekaj(1500);
-        assertTrue(!MainActivity.radi && !radeNiti());
+        assertTrue(!MainActivity.radi && !Pomoc.rade(NitZaTest.class));
         // the threads hand their nearest result to the run, which is nearer to 1420 than 0 is
         assertTrue(Math.abs(MainActivity.najblizeResenje - 1420) < 1420);
-        assertEquals(tekst, ((TextView) aktivnost.findViewById(R.id.textTesta)).getText().toString());
-        assertEquals("Start throttling test", ((TextView) aktivnost.findViewById(R.id.dugmeTest)).getText().toString());
+        assertEquals(tekst, Pomoc.tekst(aktivnost, R.id.textTesta));
+        assertEquals("Start throttling test", Pomoc.tekst(aktivnost, R.id.dugmeTest));
     }
 
     @Test
@@ -74,8 +68,8 @@ public class TestUsporavanjaTest {
         MainActivity.maxDuzinaTesta = 0;
         aktivnost.findViewById(R.id.dugmeTest).performClick();
         Pomoc.cekaj(1600);
-        assertTrue(!MainActivity.radi && !radeNiti());
-        assertTrue(broj(((TextView) aktivnost.findViewById(R.id.textTesta)).getText().toString(), "Current speed") > 0);
+        assertTrue(!MainActivity.radi && !Pomoc.rade(NitZaTest.class));
+        assertTrue(broj(Pomoc.tekst(aktivnost, R.id.textTesta), "Current speed") > 0);
         assertEquals(false, aktivnost.findViewById(R.id.activity_main).getKeepScreenOn());
     }
 }
